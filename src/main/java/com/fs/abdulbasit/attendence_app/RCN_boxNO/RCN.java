@@ -1,0 +1,321 @@
+package com.fs.abdulbasit.attendence_app.RCN_boxNO;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fs.abdulbasit.attendence_app.R;
+import com.fs.abdulbasit.attendence_app.utils.SharedPreference;
+import com.fs.abdulbasit.attendence_app.utils.constant;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.apache.commons.io.IOUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Collects the client, branch and customer details, then hands them to RCNBarcode as intent
+ * extras. The static fields can be read from other classes without a reference to this activity.
+ */
+public class RCN extends AppCompatActivity {
+    public static Spinner branches, clients;
+    public static String SharedId, clientspiner, bracnhspiner;
+    private ArrayList<WorldPopulation> worldPopulations;
+    private ArrayList<WorldPopulation1> worldPopulation1;
+    private SharedPreference sharedPreference;
+    Activity context = this;
+    private String text;
+    public static String GETUSER;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rcn);
+        GETUSER = getIntent().getStringExtra("userid");
+        Log.d(GETUSER, "CLientEmail: ");
+        clients = (Spinner) findViewById(R.id.Clients);
+        branches = (Spinner) findViewById(R.id.Branches);
+        customeremail = (TextView) findViewById(R.id.Customer_name);
+        CotantPerson = (TextView) findViewById(R.id.Contact_person);
+        date = (TextView) findViewById(R.id.Date);
+        Button arrange = (Button) findViewById(R.id.ScanBarcode);
+        ClientID = (TextView) findViewById(R.id.ClientID);
+        // Formats today as day-month-year, with two-digit day and month and a four-digit year.
+        // This text is forwarded as the "date" extra.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        Date date1 = new Date();
+        String date2 = dateFormat.format(date1);
+        date.setText(date2);
+        ImageView barcode_read = (ImageView) findViewById(R.id.barcode_read);
+        // A Spinner reports its first item as selected once an adapter is set. So the branch list
+        // loads for the first client without any user action.
+        clients.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                WorldPopulation worldPopulation = (WorldPopulation) clients.getItemAtPosition(i);
+                // ClientID has to be filled before DownloadData1 starts, because that task reads
+                // the id from this TextView to build its URL.
+                ClientID.setText("" + worldPopulation.getClient_id());
+                Toast.makeText(RCN.this, ClientID.getText(), Toast.LENGTH_LONG).show();
+                SharedId = ClientID.getText().toString();
+                clientspiner = clients.getSelectedItem().toString();
+                // Every client selection fetches that client's branches and replaces the branch
+                // spinner's adapter.
+                new RCN.DownloadData1().execute();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+        branches.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                // Holds the branch's display text (clientbranch_name), which is forwarded as the
+                // "branch" extra.
+                bracnhspiner = branches.getSelectedItem().toString();
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+        arrange.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the customer field is checked. Client and branch values are forwarded as
+                // they are.
+                if (customeremail.getText().toString().equals("")) {
+                    Toast.makeText(RCN.this, "Please Enter the Customer Email", Toast.LENGTH_LONG).show();
+                } else {
+                    Intent iBraches = new Intent(RCN.this, RCNBarcode.class);
+                    iBraches.putExtra("userid", GETUSER);
+                    iBraches.putExtra("client", clientspiner);
+                    iBraches.putExtra("branch", bracnhspiner);
+                    iBraches.putExtra("customeremail", customeremail.getText().toString());
+                    iBraches.putExtra("contactperson", CotantPerson.getText().toString());
+                    iBraches.putExtra("date", date.getText().toString());
+                    startActivity(iBraches);
+                }
+
+            }
+        });
+
+        // The client list is fetched once per onCreate. Its arrival then starts the branch fetch
+        // through the selection listener.
+        new DownloadData().execute();
+    }
+
+    public static TextView date;
+    public static TextView customeremail;
+    public static TextView CotantPerson;
+    public static TextView ClientID;
+
+    /**
+     * toString() returns clientbranch_name, which the branch spinner shows and which becomes
+     * bracnhspiner.
+     */
+    class WorldPopulation1 {
+        private String clientbranch_name;
+
+        public WorldPopulation1() {
+
+        }
+
+        @Override
+        public String toString() {
+            return this.clientbranch_name;
+        }
+
+    }
+
+
+    private class DownloadData1 extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            try {
+                // A new list is created on every run, so one client's branches never mix with
+                // another's.
+                worldPopulation1 = new ArrayList<WorldPopulation1>();
+
+                // The client id is appended directly to the base URL. For an id of "12", the URL
+                // ends in "12".
+                URL myurl = new URL(constant.fetch_clients_branches + ClientID.getText().toString());
+                Log.d(myurl.toString(), "IP: ");
+                HttpURLConnection con = (HttpURLConnection) myurl
+                        .openConnection();
+                con.connect();
+                InputStream stream = con.getInputStream();
+                String data1 = IOUtils.toString(stream);
+
+                System.out.println("" + data1);
+                JSONObject parentobject = new JSONObject(data1);
+                JSONArray pareantarray = parentobject
+                        .getJSONArray("result");
+
+
+                for (int i = 0; i < pareantarray.length(); i++) {
+
+                    JSONObject finalobject = pareantarray.
+                            getJSONObject(i);
+
+                    WorldPopulation1 mymailids = new WorldPopulation1();
+                    mymailids.clientbranch_name = finalobject.getString(
+                            "clientbranch_name");
+                    Log.d(mymailids.toString(), "IP1: ");
+                    worldPopulation1.add(mymailids);
+
+                }
+
+                Log.d("TAG", "" + data1);
+                Log.d("TAG", "size: " + worldPopulation1.size());
+
+
+            } catch (Exception e) {
+                // On failure the list is left empty or partly filled, and onPostExecute still
+                // shows it.
+                e.printStackTrace();
+
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            // Showing data into spinner
+            ArrayAdapter<WorldPopulation1> adapter = new ArrayAdapter<WorldPopulation1>(getApplicationContext(),
+                    R.layout.spinneritem, worldPopulation1);
+            // Replacing the adapter resets the branch selection, which fires the branch listener
+            // again for the first item.
+            adapter.setDropDownViewResource(R.layout.spinneritem);
+            branches.setAdapter(adapter);
+
+
+        }
+    }
+
+    /**
+     * toString() returns client_name, which the client spinner shows and which is stored in
+     * clientspiner. client_id is what ClientID displays.
+     */
+    class WorldPopulation {
+        private String client_name;
+        private String client_id;
+
+        public WorldPopulation() {
+
+        }
+
+        @Override
+        public String toString() {
+            return this.client_name;
+        }
+
+        public String getClient_id() {
+            return client_id;
+        }
+
+        public void setClient_id(String client_id) {
+            this.client_id = client_id;
+        }
+    }
+
+    private class DownloadData extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            try {
+                worldPopulations = new ArrayList<WorldPopulation>();
+
+                URL myurl = new URL(constant.fetch_clients);
+                HttpURLConnection con = (HttpURLConnection) myurl
+                        .openConnection();
+                con.connect();
+                InputStream stream = con.getInputStream();
+                String data1 = IOUtils.toString(stream);
+
+                System.out.println("" + data1);
+                JSONObject parentobject = new JSONObject(data1);
+                JSONArray pareantarray = parentobject
+                        .getJSONArray("result");
+
+
+                for (int i = 0; i < pareantarray.length(); i++) {
+
+                    JSONObject finalobject = pareantarray.
+                            getJSONObject(i);
+
+                    WorldPopulation mymailids = new WorldPopulation();
+                    mymailids.client_name = finalobject.getString(
+                            "client_name");
+                    // The id is read with getString, so a numeric JSON id arrives as its string
+                    // form.
+                    mymailids.client_id = finalobject.getString(
+                            "id");
+                    worldPopulations.add(mymailids);
+
+                }
+
+                Log.d("TAG", "" + data1);
+                Log.d("TAG", "size: " + worldPopulations.size());
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+            // Showing data into spinner
+            ArrayAdapter<WorldPopulation> adapter = new ArrayAdapter<WorldPopulation>(getApplicationContext(),
+                    R.layout.spinneritem, worldPopulations);
+            adapter.setDropDownViewResource(R.layout.spinneritem);
+            // Setting the adapter selects the first client, and that selection triggers the branch
+            // download.
+            clients.setAdapter(adapter);
+
+
+        }
+    }
+}
