@@ -82,6 +82,18 @@ public class RCNBarcode extends AppCompatActivity {
             }
         });
         mainListView = (ListView) findViewById(R.id.main_listview);
+        mArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, mNameList);
+        mainListView.setAdapter(mArrayAdapter);
+        addlist.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!br.getText().toString().equals("")) {
+                    mArrayAdapter.add(br.getText().toString());
+                }
+                br.setText("");
+                totalbr.setText(String.valueOf(mNameList.size()));
+            }
+        });
         mainListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

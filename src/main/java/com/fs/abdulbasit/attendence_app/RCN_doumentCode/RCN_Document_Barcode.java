@@ -99,6 +99,18 @@ public class RCN_Document_Barcode extends AppCompatActivity {
             }
         });
         mainListView = (ListView)findViewById(R.id.main_listview);
+        mArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, mNameList);
+        mainListView.setAdapter(mArrayAdapter);
+        addlist.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!br.getText().toString().equals("")) {
+                    mArrayAdapter.add(br.getText().toString());
+                }
+                br.setText("");
+                totalbr.setText(String.valueOf(mNameList.size()));
+            }
+        });
         mainListView .setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override

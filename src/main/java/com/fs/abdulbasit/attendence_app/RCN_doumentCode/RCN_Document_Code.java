@@ -114,7 +114,6 @@ public class RCN_Document_Code extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                WorldPopulation  dm = (WorldPopulation) clients.getItemAtPosition(position);
 
                 // Holds clientbranch_name through WorldPopulation1.toString. It stays null until a
                 // branch is selected.

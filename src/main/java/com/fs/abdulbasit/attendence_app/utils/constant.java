@@ -10,9 +10,10 @@ public class constant extends AppCompatActivity {
 
     /**
      * Every endpoint below is built from this value once, when the class loads, so reassigning it
-     * later changes none of them. It must stay declared above them.
+     * later changes none of them. It must stay declared above them. The system property
+     * "attendence_app.ip" points the app at another server, such as the stub API on this machine.
      */
-    private static String IP="https://staff-app.example/public/web_api/";
+    private static String IP=System.getProperty("attendence_app.ip", "https://staff-app.example/public/web_api/");
 
     public static String Image_URL="https://staff-app.example/public/user-uploads/avatar/";
 
