@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.StubApi;
@@ -90,6 +89,11 @@ public abstract class AppTest {
         settle();
     }
 
+    /** The list that the screen in a dashboard's content_frame shows. */
+    static ListView list(Activity dashboard) {
+        return dashboard.findViewById(R.id.simpleListView);
+    }
+
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -111,12 +115,12 @@ public abstract class AppTest {
      * app for a photo and hands back `photo` (null: the camera came back without one).
      */
     void markAttendance(Activity dashboard, String name, Bitmap photo) {
-        tap((ListView) dashboard.findViewById(R.id.simpleListView), name);
+        tap(list(dashboard), name);
         Activity attendance = next(dashboard);
         attendance.findViewById(R.id.take_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(attendance).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        shadowOf(attendance).receiveResult(camera.intent, photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+        Intent camera = shadowOf(attendance).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(attendance).receiveResult(camera, photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 photo == null ? null : new Intent().putExtra("data", photo));
         settle();
     }

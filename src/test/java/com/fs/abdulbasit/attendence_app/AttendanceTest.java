@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.widget.ListView;
 
 import com.fs.abdulbasit.attendence_app.utils.constant;
 
@@ -22,7 +21,7 @@ public class AttendanceTest extends AppTest {
         assertEquals("Attendance marked for Ali Raza on " + constant.date, ShadowToast.getTextOfLatestToast());
 
         menu(dashboard, R.id.staff);
-        assertEquals(Arrays.asList("Sara Khan", "Omar Butt"), rows((ListView) dashboard.findViewById(R.id.simpleListView)));
+        assertEquals(Arrays.asList("Sara Khan", "Omar Butt"), rows(list(dashboard)));
     }
 
     @Test
@@ -32,6 +31,6 @@ public class AttendanceTest extends AppTest {
         assertEquals("No photo taken", ShadowToast.getTextOfLatestToast());
 
         menu(dashboard, R.id.staff);
-        assertEquals(Arrays.asList("Ali Raza", "Sara Khan", "Omar Butt"), rows((ListView) dashboard.findViewById(R.id.simpleListView)));
+        assertEquals(Arrays.asList("Ali Raza", "Sara Khan", "Omar Butt"), rows(list(dashboard)));
     }
 }

@@ -28,7 +28,7 @@ public class SignInTest extends AppTest {
     public void managerSearchesStaffNotMarkedTodayAndOpensAttendance() throws Exception {
         Activity dashboard = signIn(MANAGER, "manager1");
         assertEquals(DashboardManager.class, dashboard.getClass());
-        ListView staff = dashboard.findViewById(R.id.simpleListView);
+        ListView staff = list(dashboard);
         assertEquals(Arrays.asList("Ali Raza", "Sara Khan", "Omar Butt"), rows(staff));
 
         ((SearchView) dashboard.findViewById(R.id.inputSearch)).setQuery("sa", false);
@@ -47,7 +47,7 @@ public class SignInTest extends AppTest {
     public void managerSeesTeamLeadsNotMarkedToday() {
         Activity dashboard = signIn(MANAGER, "manager1");
         menu(dashboard, R.id.team_leads);
-        ListView leads = dashboard.findViewById(R.id.simpleListView);
+        ListView leads = list(dashboard);
         assertEquals(Arrays.asList("Jordan Avery", "Casey Lindqvist"), rows(leads));
         tap(leads, "Casey Lindqvist");
         assertEquals("lead.karachi@staff.test", shadowOf(dashboard).getNextStartedActivity().getStringExtra("email"));
@@ -58,7 +58,7 @@ public class SignInTest extends AppTest {
         Activity dashboard = signIn(LEAD, "lead1");
         assertEquals(DashboardTeamLead.class, dashboard.getClass());
         assertEquals("Lahore", DashboardTeamLead.TEAMLOCATION);
-        ListView staff = dashboard.findViewById(R.id.simpleListView);
+        ListView staff = list(dashboard);
         assertEquals(Arrays.asList("Ali Raza", "Sara Khan"), rows(staff));
         tap(staff, "Ali Raza");
         Intent attendance = shadowOf(dashboard).getNextStartedActivity();
@@ -71,7 +71,7 @@ public class SignInTest extends AppTest {
         Activity dashboard = signIn(LEAD, "lead1");
         menu(dashboard, R.id.team);
         assertEquals(Arrays.asList("JordanAvery", "Casey lindqvist", "riley brookes", "Tobin", "Marlow", "Quentin"),
-                rows(dashboard.findViewById(R.id.simpleListView)));
+                rows(list(dashboard)));
     }
 
     @Test
