@@ -139,10 +139,11 @@ public class StubApi {
                     return "Unknown user " + p.get("email");
                 }
                 try {
-                    if (ChronoUnit.DAYS.between(LocalDate.parse(p.get("from")), LocalDate.parse(p.get("to"))) < 0) {
+                    if (ChronoUnit.DAYS.between(LocalDate.parse(p.getOrDefault("from", "")),
+                            LocalDate.parse(p.getOrDefault("to", ""))) < 0) {
                         return "To is before From";
                     }
-                } catch (DateTimeParseException | NullPointerException e) {
+                } catch (DateTimeParseException e) {
                     return "Dates must be yyyy-MM-dd";
                 }
                 rows.add(new String[] {"leave", user[ID], p.get("from"), p.get("to"), p.get("reason")});
