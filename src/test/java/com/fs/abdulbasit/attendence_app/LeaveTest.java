@@ -25,35 +25,34 @@ public class LeaveTest extends AppTest {
         settle();
     }
 
+    /** Picks `entry` on `dashboard` and taps `row`: the detail screen, of `type`, lists `applications`. */
+    Activity openDetail(Activity dashboard, int entry, String row, Class<?> type, String... applications) {
+        menu(dashboard, entry);
+        tap(list(dashboard), row);
+        Activity detail = next(dashboard);
+        assertEquals(type, detail.getClass());
+        assertEquals(Arrays.asList(applications), rows((ListView) detail.findViewById(R.id.leave_list)));
+        return detail;
+    }
+
     @Test
     public void leaveAppliedByLeadShowsInLeadsTotalsAndManagersStaffLeaves() {
         Activity lead = signIn(LEAD, "lead1");
         fillLeaveForm(lead, "Ali Raza", "2026-12-21", "2026-12-23", "Family visit");
         assertEquals("Leave applied for Ali Raza from 2026-12-21 to 2026-12-23", ShadowToast.getTextOfLatestToast());
 
-        menu(lead, R.id.total_leaves);
-        tap(list(lead), "3");
-        Activity totals = next(lead);
-        assertEquals(Detail_of_Total_leave.class, totals.getClass());
+        Activity totals = openDetail(lead, R.id.total_leaves, "3", Detail_of_Total_leave.class,
+                "2026-12-21 to 2026-12-23: Family visit");
         assertEquals("Leaves left: 21", ((TextView) totals.findViewById(R.id.leaves_left)).getText().toString());
-        assertEquals(Arrays.asList("2026-12-21 to 2026-12-23: Family visit"), rows((ListView) totals.findViewById(R.id.leave_list)));
 
-        Activity manager = signIn(MANAGER, "manager1");
-        menu(manager, R.id.staff_leaves);
-        tap(list(manager), "Ali Raza");
-        Activity applications = next(manager);
-        assertEquals(Detail_leave_staff.class, applications.getClass());
-        assertEquals(Arrays.asList("2026-12-21 to 2026-12-23: Family visit"), rows((ListView) applications.findViewById(R.id.leave_list)));
+        openDetail(signIn(MANAGER, "manager1"), R.id.staff_leaves, "Ali Raza", Detail_leave_staff.class,
+                "2026-12-21 to 2026-12-23: Family visit");
     }
 
     @Test
     public void leadsPastApplicationShowsThroughTeamLeadLeaves() {
-        Activity manager = signIn(MANAGER, "manager1");
-        menu(manager, R.id.team_lead_leaves);
-        tap(list(manager), "Casey Lindqvist");
-        Activity applications = next(manager);
-        assertEquals(Detail_leave_Teamlead.class, applications.getClass());
-        assertEquals(Arrays.asList("2026-11-02 to 2026-11-04: Family wedding"), rows((ListView) applications.findViewById(R.id.leave_list)));
+        openDetail(signIn(MANAGER, "manager1"), R.id.team_lead_leaves, "Casey Lindqvist", Detail_leave_Teamlead.class,
+                "2026-11-02 to 2026-11-04: Family wedding");
     }
 
     @Test
