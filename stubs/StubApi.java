@@ -151,8 +151,9 @@ public class StubApi {
             case "TotalUsersLeave.php":
                 // a top-level array of the days applied for by the staff of the lead's location
                 for (String[] u : all("user")) {
-                    if (user != null && u[ROLE].equals("staff") && u[LOCATION].equals(user[LOCATION]) && days(u[ID]) > 0) {
-                        list.add(row("leaves", String.valueOf(days(u[ID])), "user_id", u[ID]));
+                    long days = days(u[ID]);
+                    if (user != null && u[ROLE].equals("staff") && u[LOCATION].equals(user[LOCATION]) && days > 0) {
+                        list.add(row("leaves", String.valueOf(days), "user_id", u[ID]));
                     }
                 }
                 return list.isEmpty() ? json(row("message", "No leaves")) : json(list);
