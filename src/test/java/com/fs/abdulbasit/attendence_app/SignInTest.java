@@ -2,6 +2,7 @@ package com.fs.abdulbasit.attendence_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,6 +73,34 @@ public class SignInTest extends AppTest {
         menu(dashboard, R.id.team);
         assertEquals(Arrays.asList("JordanAvery", "Casey lindqvist", "riley brookes", "Tobin", "Marlow", "Quentin"),
                 rows(list(dashboard)));
+    }
+
+    /**
+     * Picks each entry in turn and types into its search box before its download has come back,
+     * so every screen but the last is left while its download still runs; then lets them finish.
+     */
+    void leaveEachListBeforeItArrives(Activity dashboard, int... entries) {
+        for (int entry : entries) {
+            assertTrue(shadowOf(dashboard).clickMenuItem(entry));
+            shadowOf(Looper.getMainLooper()).idle();
+            ((SearchView) dashboard.findViewById(R.id.inputSearch)).setQuery("a", false);
+        }
+        settle();
+    }
+
+    @Test
+    public void managerSearchesAndLeavesListsBeforeTheyArrive() {
+        Activity dashboard = signIn(MANAGER, "manager1");
+        leaveEachListBeforeItArrives(dashboard, R.id.staff, R.id.team_leads, R.id.staff_leaves, R.id.team_lead_leaves,
+                R.id.teams);
+        assertEquals(Arrays.asList("Alpha", "Bravo"), rows(list(dashboard)));
+    }
+
+    @Test
+    public void teamLeadLeavesListsBeforeTheyArrive() {
+        Activity dashboard = signIn(LEAD, "lead1");
+        leaveEachListBeforeItArrives(dashboard, R.id.staff, R.id.leave_application, R.id.staff);
+        assertEquals(Arrays.asList("Ali Raza", "Sara Khan"), rows(list(dashboard)));
     }
 
     @Test

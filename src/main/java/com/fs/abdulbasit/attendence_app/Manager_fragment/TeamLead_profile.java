@@ -1,5 +1,6 @@
 package com.fs.abdulbasit.attendence_app.Manager_fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -57,7 +58,10 @@ public class TeamLead_profile extends Fragment {
             // place.
             @Override
             public boolean onQueryTextChange(String newText) {
-                (adapter).getFilter().filter(newText);
+                // the adapter only exists once the download has finished
+                if (adapter != null) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
@@ -139,11 +143,16 @@ public class TeamLead_profile extends Fragment {
             } catch (final Exception e) {
                 // Toasts have to be posted to the main thread. This message is shown for every
                 // kind of failure.
-                getActivity().runOnUiThread(new Runnable() {
+                // No toast once the fragment has been left while the download ran.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        Toast.makeText(getActivity(), "All Team Leads Mark Attendance", Toast.LENGTH_LONG)
+                        Toast.makeText(activity, "All Team Leads Mark Attendance", Toast.LENGTH_LONG)
                                 .show();
                     }
                 });
@@ -157,6 +166,10 @@ public class TeamLead_profile extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A fragment that has been left while the download ran binds nothing.
+            if (getActivity() == null) {
+                return;
+            }
             adapter = new ArrayAdapter<TeamLeads>(getActivity(),
                     android.R.layout.simple_list_item_1, teamleads);
             team_list.setAdapter(adapter);

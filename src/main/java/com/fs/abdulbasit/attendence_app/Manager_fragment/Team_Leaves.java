@@ -1,5 +1,6 @@
 package com.fs.abdulbasit.attendence_app.Manager_fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -75,7 +76,10 @@ public class Team_Leaves extends Fragment {
             // slack_username here. Returning false keeps the SearchView's default behaviour.
             @Override
             public boolean onQueryTextChange(String newText) {
-                (adapter).getFilter().filter(newText);
+                // the adapter only exists once the download has finished
+                if (adapter != null) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
@@ -137,11 +141,16 @@ public class Team_Leaves extends Fragment {
             } catch (final Exception e) {
                 // Any exception shows this toast, posted to the main thread because Toast needs
                 // it.
-                getActivity().runOnUiThread(new Runnable() {
+                // No toast once the fragment has been left while the download ran.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        Toast.makeText(getActivity(), "You Don't Have Any leave application", Toast.LENGTH_LONG)
+                        Toast.makeText(activity, "You Don't Have Any leave application", Toast.LENGTH_LONG)
                                 .show();
                     }
                 });
@@ -154,6 +163,10 @@ public class Team_Leaves extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A fragment that has been left while the download ran binds nothing.
+            if (getActivity() == null) {
+                return;
+            }
             adapter = new ArrayAdapter<Team_Leaves.TeamLeadTotalLeave>(getActivity(),
                     android.R.layout.simple_list_item_1, TeamLeadTotalLeaves);
             Team_leave_list.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.fs.abdulbasit.attendence_app.Manager_fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -72,7 +73,10 @@ public class UserAttendenceTeam extends Fragment {
             // Returning false keeps the SearchView's default handling.
             @Override
             public boolean onQueryTextChange(String newText) {
-                (adapter).getFilter().filter(newText);
+                // the adapter only exists once the download has finished
+                if (adapter != null) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
@@ -133,11 +137,16 @@ public class UserAttendenceTeam extends Fragment {
 
             } catch (final Exception e) {
                 // Toast has to run on the main thread. The same text appears for every failure.
-                getActivity().runOnUiThread(new Runnable() {
+                // No toast once the fragment has been left while the download ran.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        Toast.makeText(getActivity(), "You Don't Have Any Team ", Toast.LENGTH_LONG)
+                        Toast.makeText(activity, "You Don't Have Any Team ", Toast.LENGTH_LONG)
                                 .show();
                     }
                 });
@@ -150,6 +159,10 @@ public class UserAttendenceTeam extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A fragment that has been left while the download ran binds nothing.
+            if (getActivity() == null) {
+                return;
+            }
             adapter = new ArrayAdapter<UserAttendenceTeam.AllTeam>(getActivity(),
                     android.R.layout.simple_list_item_1, AllTeams);
             Team_leave_list.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.fs.abdulbasit.attendence_app.Manager_fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -59,7 +60,10 @@ public class staff_Leaves extends Fragment {
             // against the query. Returning false keeps the SearchView's default handling.
             @Override
             public boolean onQueryTextChange(String newText) {
-                (adapter).getFilter().filter(newText);
+                // the adapter only exists once the download has finished
+                if (adapter != null) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
@@ -143,11 +147,16 @@ public class staff_Leaves extends Fragment {
             } catch (final Exception e) {
                 // Posted to the main thread because Toast requires it. The same message appears
                 // for any failure.
-                getActivity().runOnUiThread(new Runnable() {
+                // No toast once the fragment has been left while the download ran.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        Toast.makeText(getActivity(), "You Don't Have Any leave application", Toast.LENGTH_LONG)
+                        Toast.makeText(activity, "You Don't Have Any leave application", Toast.LENGTH_LONG)
                                 .show();
                     }
                 });
@@ -160,6 +169,10 @@ public class staff_Leaves extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A fragment that has been left while the download ran binds nothing.
+            if (getActivity() == null) {
+                return;
+            }
             adapter = new ArrayAdapter<staff_Leaves.StaffUsersTotalLeave>(getActivity(),
                     android.R.layout.simple_list_item_1, staffUserssleave);
             staff_Leave_list.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.fs.abdulbasit.attendence_app.Manager_fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -173,10 +174,15 @@ public class staff_profile extends Fragment {
             } catch (Exception e) {
                 // Any exception, including a response without a "result" array, shows this toast.
                 // The task still goes on to onPostExecute.
-                getActivity().runOnUiThread(new Runnable() {
+                // No toast once the fragment has been left while the download ran.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "All Staff Mark Attendance", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "All Staff Mark Attendance", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -188,6 +194,10 @@ public class staff_profile extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A fragment that has been left while the download ran binds nothing.
+            if (getActivity() == null) {
+                return;
+            }
 
             // Showing data in the list
             adapter = new ArrayAdapter<StaffUsers>(getActivity(),

@@ -1,5 +1,6 @@
 package com.fs.abdulbasit.attendence_app.Teamlead_fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.AsyncTask;
@@ -131,10 +132,15 @@ public class staff_leave_application extends Fragment {
             } catch (Exception e) {
                 // Any failure here, whether network, HTTP status or JSON, ends in this one
                 // message. A toast has to be posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // No toast once the fragment has been left while the download ran.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "You Dont have a staff", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "You Dont have a staff", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -144,6 +150,10 @@ public class staff_leave_application extends Fragment {
         @Override
         protected void onPostExecute(Void pdLoading) {
             super.onPostExecute(pdLoading);
+            // A fragment that has been left while the download ran binds nothing.
+            if (getActivity() == null) {
+                return;
+            }
 
             // Rows show WagesUSer.toString(), the slack username, and the search filter matches
             // against that same text.

@@ -1,5 +1,6 @@
 package com.fs.abdulbasit.attendence_app.Teamlead_fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -120,10 +121,15 @@ public class wages_profile_team extends Fragment {
             } catch (Exception e) {
                 // Every failure shows this message, including a missing "result" key. An empty
                 // "result" array throws nothing, so it shows no message and an empty list.
-                getActivity().runOnUiThread(new Runnable() {
+                // No toast once the fragment has been left while the download ran.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "All Staff Mark Attendance", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "All Staff Mark Attendance", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -133,6 +139,10 @@ public class wages_profile_team extends Fragment {
         @Override
         protected void onPostExecute(Void pdLoading) {
             super.onPostExecute(pdLoading);
+            // A fragment that has been left while the download ran binds nothing.
+            if (getActivity() == null) {
+                return;
+            }
 
             // Rows and the search filter both use WagesUSer.toString(), the slack username.
             adapter = new ArrayAdapter<WagesUSer>(getActivity(), android.R.layout.simple_list_item_1, wagesProfile);
