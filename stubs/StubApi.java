@@ -64,7 +64,7 @@ public class StubApi {
         System.out.println("Stub API on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
-    static void handle(HttpExchange exchange) throws IOException {
+    public static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);

@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +34,13 @@ import stubs.StubApi;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static final String MANAGER = "manager@staff.test", LEAD = "lead@staff.test";
+    static HttpServer stub;
 
     static {
         if (System.getProperty("attendence_app.ip") == null) {
             try {
-                int port = StubApi.start(0).getAddress().getPort();
+                stub = StubApi.start(0);
+                int port = stub.getAddress().getPort();
                 System.setProperty("attendence_app.ip", "http://127.0.0.1:" + port + "/");
             } catch (IOException e) {
                 throw new IllegalStateException(e);

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fs.abdulbasit.attendence_app.RCN_boxNO.RCNBarcode;
 import com.fs.abdulbasit.attendence_app.RCN_boxNO.ViewData;
+import com.fs.abdulbasit.attendence_app.RCN_doumentCode.RCN_Document_Barcode;
 import com.fs.abdulbasit.attendence_app.RCN_doumentCode.ViewData_Document_code;
 
 import java.util.Arrays;
@@ -42,10 +44,10 @@ public class RcnTest extends AppTest {
     }
 
     /**
-     * Runs a whole flow: the first client, the branch at `branch`, a customer email, one scanned
-     * and one typed barcode, the scanned one removed by a tap, View data, Save.
+     * Runs a flow up to its summary: the first client, the branch at `branch`, a customer email,
+     * one scanned and one typed barcode, the scanned one removed by a tap, View data.
      */
-    Activity saveThroughFlow(int flow, int branch) {
+    Activity summaryThroughFlow(int flow, int branch) {
         Activity form = open(flow);
         ((Spinner) form.findViewById(R.id.Branches)).setSelection(branch);
         settle();
@@ -64,13 +66,17 @@ public class RcnTest extends AppTest {
         assertEquals("2", ((TextView) barcodes.findViewById(R.id.totalbr)).getText().toString());
         list.performItemClick(null, 0, 0);
         assertEquals(Arrays.asList("BX-1002"), rows(list));
+        assertEquals("1", ((TextView) barcodes.findViewById(R.id.totalbr)).getText().toString());
 
         barcodes.findViewById(R.id.View_data).performClick();
-        Activity summary = next(barcodes);
+        return next(barcodes);
+    }
+
+    /** Taps Save on a summary and returns the toast that it shows. */
+    String save(Activity summary) {
         summary.findViewById(R.id.save).performClick();
         settle();
-        assertEquals("Email Has Been Sent", ShadowToast.getTextOfLatestToast());
-        return summary;
+        return ShadowToast.getTextOfLatestToast();
     }
 
     void assertKept(Map<String, String> record, String kind, String branch) {
@@ -87,7 +93,9 @@ public class RcnTest extends AppTest {
 
     @Test
     public void boxFlowSavesTheRecord() {
-        assertEquals(ViewData.class, saveThroughFlow(R.id.rcn_box, 1).getClass());
+        Activity summary = summaryThroughFlow(R.id.rcn_box, 1);
+        assertEquals(ViewData.class, summary.getClass());
+        assertEquals("Email Has Been Sent", save(summary));
         assertEquals(1, StubApi.rcnRecords.size());
         assertKept(StubApi.rcnRecords.get(0), "box", "Acme Model Town");
     }
@@ -95,9 +103,58 @@ public class RcnTest extends AppTest {
     @Test
     public void documentFlowSavesTheRecordWithABranchPastTheLastClient() {
         // the third branch of the first client: a position that no client has
-        assertEquals(ViewData_Document_code.class, saveThroughFlow(R.id.rcn_document, 2).getClass());
+        Activity summary = summaryThroughFlow(R.id.rcn_document, 2);
+        assertEquals(ViewData_Document_code.class, summary.getClass());
+        assertEquals("Email Has Been Sent", save(summary));
         assertEquals(1, StubApi.rcnRecords.size());
         assertKept(StubApi.rcnRecords.get(0), "document", "Acme Clifton");
+    }
+
+    @Test
+    public void saveWithTheServerDownIsNotReportedSent() {
+        for (int flow : new int[] {R.id.rcn_box, R.id.rcn_document}) {
+            Activity summary = summaryThroughFlow(flow, 0);
+            stub.removeContext("/"); // the server now answers 404 to everything
+            try {
+                assertEquals("Email Not Sent: false : 404", save(summary));
+            } finally {
+                stub.createContext("/", StubApi::handle);
+            }
+        }
+        assertEquals(0, StubApi.rcnRecords.size());
+    }
+
+    @Test
+    public void clientWithoutBranchesForwardsNoBranch() {
+        for (int flow : new int[] {R.id.rcn_box, R.id.rcn_document}) {
+            Activity form = open(flow);
+            ((Spinner) form.findViewById(R.id.Clients)).setSelection(2);
+            settle();
+            assertEquals(0, ((Spinner) form.findViewById(R.id.Branches)).getCount());
+            ((EditText) form.findViewById(R.id.Customer_name)).setText("buyer@client.test");
+            form.findViewById(R.id.ScanBarcode).performClick();
+            Intent barcodes = shadowOf(form).getNextStartedActivity();
+            assertEquals("Crest Freight", barcodes.getStringExtra("client"));
+            assertNull(barcodes.getStringExtra("branch"));
+        }
+    }
+
+    @Test
+    public void barcodesOutliveRotation() {
+        for (int flow : new int[] {R.id.rcn_box, R.id.rcn_document}) {
+            Activity form = open(flow);
+            ((EditText) form.findViewById(R.id.Customer_name)).setText("buyer@client.test");
+            form.findViewById(R.id.ScanBarcode).performClick();
+            Activity barcodes = next(form);
+            ((EditText) barcodes.findViewById(R.id.br)).setText("BX-2001");
+            barcodes.findViewById(R.id.addlist).performClick();
+            barcodes.recreate();
+            settle();
+            ListView list = flow == R.id.rcn_box ? RCNBarcode.mainListView : RCN_Document_Barcode.mainListView;
+            TextView total = flow == R.id.rcn_box ? RCNBarcode.totalbr : RCN_Document_Barcode.totalbr;
+            assertEquals(Arrays.asList("BX-2001"), rows(list));
+            assertEquals("1", total.getText().toString());
+        }
     }
 
     @Test

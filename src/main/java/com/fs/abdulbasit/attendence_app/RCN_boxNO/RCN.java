@@ -152,6 +152,10 @@ public class RCN extends AppCompatActivity {
 
 
     private class DownloadData1 extends AsyncTask<Void, Void, Void> {
+        // Each download fills and binds its own list, so a later client's download cannot change
+        // the list that an earlier one binds.
+        private ArrayList<WorldPopulation1> worldPopulation1;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -216,8 +220,10 @@ public class RCN extends AppCompatActivity {
             ArrayAdapter<WorldPopulation1> adapter = new ArrayAdapter<WorldPopulation1>(getApplicationContext(),
                     R.layout.spinneritem, worldPopulation1);
             // Replacing the adapter resets the branch selection, which fires the branch listener
-            // again for the first item.
+            // again for the first item. A client without branches fires nothing, so the previous
+            // client's branch is dropped here.
             adapter.setDropDownViewResource(R.layout.spinneritem);
+            bracnhspiner = null;
             branches.setAdapter(adapter);
 
 

@@ -102,11 +102,14 @@ public class RCNBarcode extends AppCompatActivity {
                 String selectedFromList = (String) mArrayAdapter.getItem(position);
                 mArrayAdapter.remove(selectedFromList);
                 mArrayAdapter.notifyDataSetChanged();
+                totalbr.setText(String.valueOf(mNameList.size()));
             }
         });
         Log.d(sharedVariable, "sharedVariableRCN: ");
-        // mNameList is static and outlives the activity. Clearing it here keeps barcodes from an
-        // earlier run out of this one.
-        mNameList.clear();
+        // mNameList is static and outlives the activity. Clearing it on a fresh start keeps
+        // barcodes from an earlier run out of this one; a screen recreated on rotation keeps them.
+        if (savedInstanceState == null) {
+            mNameList.clear();
+        }
     }
 }

@@ -201,7 +201,7 @@ public class ViewData extends AppCompatActivity {
 
             try {
                 // Only a result that fails to parse as a JSON array shows the toast. A parsed
-                // array shows nothing.
+                // array shows nothing. The failure texts from doInBackground show as not sent.
                 list = new JSONArray(result);
 
                 for (int i = 0; i < list.length(); i++) {
@@ -209,7 +209,8 @@ public class ViewData extends AppCompatActivity {
 
                 }
             } catch (JSONException e) {
-                Toast.makeText(ViewData.this, "Email Has Been Sent", Toast.LENGTH_LONG).show();
+                Toast.makeText(ViewData.this, result.startsWith("false : ") || result.startsWith("Exception: ")
+                        ? "Email Not Sent: " + result : "Email Has Been Sent", Toast.LENGTH_LONG).show();
             }
 
 

@@ -122,11 +122,15 @@ public class RCN_Document_Barcode extends AppCompatActivity {
                 // necessarily the tapped row.
                 mArrayAdapter.remove(selectedFromList);
                 mArrayAdapter .notifyDataSetChanged();
+                totalbr.setText(String.valueOf(mNameList.size()));
             }
         });
         Log.d(sharedVariable, "sharedVariableRCN: ");
-        // Clearing here, at the end of onCreate, makes every new instance start with an empty
-        // list. Without it, the static list would still hold entries from an earlier visit.
-        mNameList.clear();
+        // Clearing here, at the end of onCreate, makes every fresh start begin with an empty
+        // list. Without it, the static list would still hold entries from an earlier visit. An
+        // instance recreated on rotation keeps the entries.
+        if (savedInstanceState == null) {
+            mNameList.clear();
+        }
     }
 }

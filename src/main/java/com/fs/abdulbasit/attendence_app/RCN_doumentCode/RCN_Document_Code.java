@@ -193,6 +193,9 @@ public class RCN_Document_Code extends AppCompatActivity {
     }
 
     private class  DownloadData1 extends AsyncTask<Void,Void,Void> {
+        // Each download fills and binds its own list, so a later client's download cannot change
+        // the list that an earlier one binds.
+        private ArrayList<WorldPopulation1> worldPopulation1;
 
         @Override
         protected void onPreExecute(){
@@ -255,6 +258,9 @@ public class RCN_Document_Code extends AppCompatActivity {
             ArrayAdapter<WorldPopulation1> arrayAdapter= new ArrayAdapter<WorldPopulation1>(getApplicationContext(),
                     android.R.layout.simple_spinner_dropdown_item,worldPopulation1);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
+            // The first branch is selected once the adapter is set. A client without branches
+            // selects none, so the previous client's branch is dropped here.
+            bracnhspiner = null;
             branches.setAdapter(arrayAdapter);
         }
     }

@@ -227,8 +227,8 @@ public class ViewData_Document_code extends AppCompatActivity {
             pdLoading.dismiss();
             try {
 
-                // The toast appears only when the result does not parse as a JSON array. This
-                // includes the "false : " and "Exception: " strings built above.
+                // The toast appears only when the result does not parse as a JSON array. The
+                // "false : " and "Exception: " strings built above show as not sent.
                 JSONArray jArray = new JSONArray(result);
 
                 for (int i = 0; i < jArray.length(); i++) {
@@ -236,7 +236,8 @@ public class ViewData_Document_code extends AppCompatActivity {
                 }
             } catch (JSONException e) {
 
-                Toast.makeText(ViewData_Document_code.this, "Email Has Been Sent", Toast.LENGTH_LONG).show();
+                Toast.makeText(ViewData_Document_code.this, result.startsWith("false : ") || result.startsWith("Exception: ")
+                        ? "Email Not Sent: " + result : "Email Has Been Sent", Toast.LENGTH_LONG).show();
 
             }
 
