@@ -39,7 +39,6 @@ public class RCN extends AppCompatActivity {
     public static Spinner branches, clients;
     public static String SharedId, clientspiner, bracnhspiner;
     private ArrayList<WorldPopulation> worldPopulations;
-    private ArrayList<WorldPopulation1> worldPopulation1;
     private SharedPreference sharedPreference;
     Activity context = this;
     private String text;

@@ -46,7 +46,6 @@ public class RCN_Document_Code extends AppCompatActivity {
     Activity context=this;
     private SharedPreference sharedPreference;
     private ArrayList<WorldPopulation> worldPopulations;
-    private ArrayList<WorldPopulation1> worldPopulation1;
     public static TextView date;
     public static String clientspiner;
     public static String bracnhspiner;
