@@ -44,7 +44,7 @@ public class TeamLead_profile extends Fragment {
         team_list = (ListView) myView.findViewById(R.id.simpleListView);
         // The adapter is only assigned in this task's onPostExecute, so search filtering relies on
         // the download having finished first.
-        new DownloadData1().execute(new Void[0]);
+        new DownloadData1().execute();
 
         Search1 = (SearchView) myView.findViewById(R.id.inputSearch);
         Search1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

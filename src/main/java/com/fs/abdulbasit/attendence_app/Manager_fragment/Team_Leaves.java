@@ -34,11 +34,11 @@ import org.json.JSONObject;
 public class Team_Leaves extends Fragment {
 
     View myView;
-    ArrayAdapter<Team_Leaves.TeamLeadTotalLeave> adapter;
+    ArrayAdapter<TeamLeadTotalLeave> adapter;
     public SearchView Search1;
     public static String val;
     public ListView Team_leave_list;
-    private ArrayList<Team_Leaves.TeamLeadTotalLeave> TeamLeadTotalLeaves;
+    private ArrayList<TeamLeadTotalLeave> TeamLeadTotalLeaves;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class Team_Leaves extends Fragment {
         Team_leave_list = (ListView) myView.findViewById(R.id.simpleListView);
         // The adapter is only assigned once this task's onPostExecute runs, so filtering depends
         // on the download having completed.
-        new Team_Leaves.DownloadData1().execute(new Void[0]);
+        new DownloadData1().execute();
         Team_leave_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -54,7 +54,7 @@ public class Team_Leaves extends Fragment {
                 // The item comes from the list's adapter, so after a search the position maps to
                 // the filtered rows, not the original order.
                 Object o = Team_leave_list.getItemAtPosition(position);
-                Team_Leaves.TeamLeadTotalLeave fullObject = (Team_Leaves.TeamLeadTotalLeave) o;
+                TeamLeadTotalLeave fullObject = (TeamLeadTotalLeave) o;
                 Intent i = new Intent(getActivity(),Detail_leave_Teamlead.class);
                 Toast.makeText(getActivity(),fullObject.getUserid(),Toast.LENGTH_SHORT).show();
                 // The id travels under the key "userid", which the detail screen has to read by
@@ -104,7 +104,7 @@ public class Team_Leaves extends Fragment {
                 // Allocated before the request, so onPostExecute gets a list even when the
                 // connection or parsing fails. That list is empty, or partial if parsing stopped
                 // midway.
-                TeamLeadTotalLeaves = new ArrayList<Team_Leaves.TeamLeadTotalLeave>();
+                TeamLeadTotalLeaves = new ArrayList<TeamLeadTotalLeave>();
                 URL url = new URL(constant.List_OF_LEAVE_TEAMLEAD);
 
                 Log.d(url.toString() , "IP: ");
@@ -124,7 +124,7 @@ public class Team_Leaves extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    Team_Leaves.TeamLeadTotalLeave TeamLeadTotalLeave = new Team_Leaves.TeamLeadTotalLeave();
+                    TeamLeadTotalLeave TeamLeadTotalLeave = new TeamLeadTotalLeave();
                     // Both keys are required. A missing one throws, ending the loop but keeping
                     // the rows already added.
                     TeamLeadTotalLeave.setSlack_username(jsonObject.getString("slack_username"));
@@ -167,7 +167,7 @@ public class Team_Leaves extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            adapter = new ArrayAdapter<Team_Leaves.TeamLeadTotalLeave>(getActivity(),
+            adapter = new ArrayAdapter<TeamLeadTotalLeave>(getActivity(),
                     android.R.layout.simple_list_item_1, TeamLeadTotalLeaves);
             Team_leave_list.setAdapter(adapter);
         }

@@ -32,11 +32,11 @@ import org.json.JSONObject;
  */
 public class UserAttendenceTeam extends Fragment {
         View myView;
-        ArrayAdapter<UserAttendenceTeam.AllTeam> adapter;
+        ArrayAdapter<AllTeam> adapter;
         public SearchView Search1;
         public static String val;
         public ListView Team_leave_list;
-        private ArrayList<UserAttendenceTeam.AllTeam> AllTeams;
+        private ArrayList<AllTeam> AllTeams;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class UserAttendenceTeam extends Fragment {
         Team_leave_list = (ListView) myView.findViewById(R.id.simpleListView);
         // The adapter only exists after this task's onPostExecute, so search depends on the
         // download having finished.
-        new UserAttendenceTeam.DownloadData1().execute(new Void[0]);
+        new DownloadData1().execute();
         Team_leave_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -52,7 +52,7 @@ public class UserAttendenceTeam extends Fragment {
                 // Taken from the adapter, so once a search filter is active, the position indexes
                 // the filtered rows.
                 Object o = Team_leave_list.getItemAtPosition(position);
-                UserAttendenceTeam.AllTeam fullObject = (UserAttendenceTeam.AllTeam) o;
+                AllTeam fullObject = (AllTeam) o;
                 Intent i = new Intent(getActivity(), Team_user_Report.class);
                 Toast.makeText(getActivity(),fullObject.getUserid(),Toast.LENGTH_SHORT).show();
                 // The team id is sent as "TeamID", the name the report screen has to read it by.
@@ -100,7 +100,7 @@ public class UserAttendenceTeam extends Fragment {
 
                 // Created before the request, so onPostExecute always receives a non-null list,
                 // empty on an early failure.
-                AllTeams = new ArrayList<UserAttendenceTeam.AllTeam>();
+                AllTeams = new ArrayList<AllTeam>();
                 URL url = new URL(constant.FetchTeamName);
 
                 Log.d(url.toString() , "IP: ");
@@ -121,7 +121,7 @@ public class UserAttendenceTeam extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    UserAttendenceTeam.AllTeam AllTeam = new UserAttendenceTeam.AllTeam();
+                    AllTeam AllTeam = new AllTeam();
                     // Reads "team_name" and "id". A missing key throws and stops the loop, leaving
                     // earlier teams in the list.
                     AllTeam.setSlack_username(jsonObject.getString("team_name"));
@@ -163,7 +163,7 @@ public class UserAttendenceTeam extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            adapter = new ArrayAdapter<UserAttendenceTeam.AllTeam>(getActivity(),
+            adapter = new ArrayAdapter<AllTeam>(getActivity(),
                     android.R.layout.simple_list_item_1, AllTeams);
             Team_leave_list.setAdapter(adapter);
         }

@@ -34,11 +34,11 @@ import org.json.JSONObject;
 public class staff_Leaves extends Fragment {
 
     View myView;
-    ArrayAdapter<staff_Leaves.StaffUsersTotalLeave> adapter;
+    ArrayAdapter<StaffUsersTotalLeave> adapter;
     public SearchView Search1;
     public static String val;
     public ListView staff_Leave_list;
-    private ArrayList<staff_Leaves.StaffUsersTotalLeave> staffUserssleave;
+    private ArrayList<StaffUsersTotalLeave> staffUserssleave;
 
 
     @Override
@@ -47,7 +47,7 @@ public class staff_Leaves extends Fragment {
         staff_Leave_list = (ListView) myView.findViewById(R.id.simpleListView);
         // The adapter is assigned only in this task's onPostExecute, so search filtering relies on
         // the download having completed.
-        new staff_Leaves.DownloadData1().execute(new Void[0]);
+        new DownloadData1().execute();
 
         Search1 = (SearchView) myView.findViewById(R.id.inputSearch);
         Search1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -75,7 +75,7 @@ public class staff_Leaves extends Fragment {
                 // The item is read through the adapter, so with a filter applied the position
                 // refers to the filtered rows.
                 Object o = staff_Leave_list.getItemAtPosition(position);
-                staff_Leaves.StaffUsersTotalLeave fullObject = (staff_Leaves.StaffUsersTotalLeave) o;
+                StaffUsersTotalLeave fullObject = (StaffUsersTotalLeave) o;
                 Intent i = new Intent(getActivity(), Detail_leave_staff.class);
                 // The id is passed as "userid", which the detail screen has to read by the same
                 // key.
@@ -109,7 +109,7 @@ public class staff_Leaves extends Fragment {
 
                 // Created before the request, so onPostExecute always gets a list: empty after an
                 // early failure, partial after a mid-loop one.
-                staffUserssleave = new ArrayList<staff_Leaves.StaffUsersTotalLeave>();
+                staffUserssleave = new ArrayList<StaffUsersTotalLeave>();
                 URL url = new URL(constant.List_OF_LEAVE_STAFF);
 
                 Log.d(url.toString() , "IP: ");
@@ -129,7 +129,7 @@ public class staff_Leaves extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    staff_Leaves.StaffUsersTotalLeave staffUsersTotalLeave = new staff_Leaves.StaffUsersTotalLeave();
+                    StaffUsersTotalLeave staffUsersTotalLeave = new StaffUsersTotalLeave();
                     // getString throws on an absent key, which ends the loop but keeps the rows
                     // already collected.
                     staffUsersTotalLeave.setSlack_username(jsonObject.getString("slack_username"));
@@ -173,7 +173,7 @@ public class staff_Leaves extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            adapter = new ArrayAdapter<staff_Leaves.StaffUsersTotalLeave>(getActivity(),
+            adapter = new ArrayAdapter<StaffUsersTotalLeave>(getActivity(),
                     android.R.layout.simple_list_item_1, staffUserssleave);
             staff_Leave_list.setAdapter(adapter);
         }

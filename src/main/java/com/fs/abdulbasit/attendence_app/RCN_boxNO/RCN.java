@@ -78,7 +78,7 @@ public class RCN extends AppCompatActivity {
                 clientspiner = clients.getSelectedItem().toString();
                 // Every client selection fetches that client's branches and replaces the branch
                 // spinner's adapter.
-                new RCN.DownloadData1().execute();
+                new DownloadData1().execute();
             }
 
             @Override

@@ -134,14 +134,14 @@ public class ViewData extends AppCompatActivity {
                 JSONObject jsonParam = new JSONObject();
                 // JSONObject.put with a null value removes the key, so a missing extra is left out
                 // of the request entirely.
-                jsonParam.put("name", ViewData.GETUSER);
-                jsonParam.put("client", ViewData.GETCLIENT);
-                jsonParam.put("branch", ViewData.GETBRANCHES);
-                jsonParam.put("customeremail", ViewData.GETCUSTOMEREMAIL);
-                jsonParam.put("contactperson", ViewData.GETContactPErson);
-                jsonParam.put("barcodesize", ViewData.GETBARCODE);
-                jsonParam.put("date", ViewData.GETDATE);
-                jsonParam.put("brlist", ViewData.myList);
+                jsonParam.put("name", GETUSER);
+                jsonParam.put("client", GETCLIENT);
+                jsonParam.put("branch", GETBRANCHES);
+                jsonParam.put("customeremail", GETCUSTOMEREMAIL);
+                jsonParam.put("contactperson", GETContactPErson);
+                jsonParam.put("barcodesize", GETBARCODE);
+                jsonParam.put("date", GETDATE);
+                jsonParam.put("brlist", myList);
                 Log.e("params", jsonParam.toString());
                 // Open connection for sending data
                 conn = (HttpURLConnection) url.openConnection();

@@ -84,7 +84,7 @@ public class RCN_Document_Barcode extends AppCompatActivity {
                     // The receiver reads this with getStringArrayListExtra, so only String
                     // elements should ever be added to mNameList.
                     intent.putExtra("list" , mNameList);
-                    RCN_Document_Barcode.this.startActivity(intent);
+                    startActivity(intent);
                 }
             }
         });

@@ -142,7 +142,7 @@ public class RCN_Document_Code extends AppCompatActivity {
                     intent.putExtra("customeremail", customeremail.getText().toString());
                     intent.putExtra("contactperson", CotantPerson.getText().toString());
                     intent.putExtra("date", date.getText().toString());
-                    RCN_Document_Code.this.startActivity(intent);
+                    startActivity(intent);
                 }
             }
         });
