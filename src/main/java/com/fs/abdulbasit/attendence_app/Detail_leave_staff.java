@@ -27,7 +27,7 @@ public class Detail_leave_staff extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leave_detail);
-        leaveList = (ListView) findViewById(R.id.leave_list);
+        leaveList = findViewById(R.id.leave_list);
         new AsyncFetch().execute(getIntent().getStringExtra("userid"));
     }
 

@@ -41,12 +41,12 @@ public class TeamLead_profile extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.activity_user_profile, container, false);
-        team_list = (ListView) myView.findViewById(R.id.simpleListView);
+        team_list = myView.findViewById(R.id.simpleListView);
         // The adapter is only assigned in this task's onPostExecute, so search filtering relies on
         // the download having finished first.
         new DownloadData1().execute();
 
-        Search1 = (SearchView) myView.findViewById(R.id.inputSearch);
+        Search1 = myView.findViewById(R.id.inputSearch);
         Search1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
@@ -71,8 +71,7 @@ public class TeamLead_profile extends Fragment {
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 // Reads through the list's adapter, so after filtering, the position refers to the
                 // visible filtered rows rather than the full download.
-                Object o = team_list.getItemAtPosition(position);
-                TeamLeads fullObject = (TeamLeads)o;
+                TeamLeads fullObject = (TeamLeads) team_list.getItemAtPosition(position);
                 Intent i = new Intent(getActivity(),MainActivity.class);
                 Toast.makeText(getActivity(),fullObject.getUSER_ID_TEAM(),Toast.LENGTH_LONG).show();
                 // The lead is passed under the key "email", which the receiving screen has to read

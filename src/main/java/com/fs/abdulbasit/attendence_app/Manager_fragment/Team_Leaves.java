@@ -43,7 +43,7 @@ public class Team_Leaves extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.activity_user_profile, container, false);
-        Team_leave_list = (ListView) myView.findViewById(R.id.simpleListView);
+        Team_leave_list = myView.findViewById(R.id.simpleListView);
         // The adapter is only assigned once this task's onPostExecute runs, so filtering depends
         // on the download having completed.
         new DownloadData1().execute();
@@ -53,8 +53,7 @@ public class Team_Leaves extends Fragment {
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 // The item comes from the list's adapter, so after a search the position maps to
                 // the filtered rows, not the original order.
-                Object o = Team_leave_list.getItemAtPosition(position);
-                TeamLeadTotalLeave fullObject = (TeamLeadTotalLeave) o;
+                TeamLeadTotalLeave fullObject = (TeamLeadTotalLeave) Team_leave_list.getItemAtPosition(position);
                 Intent i = new Intent(getActivity(),Detail_leave_Teamlead.class);
                 Toast.makeText(getActivity(),fullObject.getUserid(),Toast.LENGTH_SHORT).show();
                 // The id travels under the key "userid", which the detail screen has to read by
@@ -65,7 +64,7 @@ public class Team_Leaves extends Fragment {
             }
         });
 
-        Search1 = (SearchView) myView.findViewById(R.id.inputSearch);
+        Search1 = myView.findViewById(R.id.inputSearch);
         Search1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {

@@ -41,7 +41,7 @@ public class UserAttendenceTeam extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.activity_user_profile, container, false);
-        Team_leave_list = (ListView) myView.findViewById(R.id.simpleListView);
+        Team_leave_list = myView.findViewById(R.id.simpleListView);
         // The adapter only exists after this task's onPostExecute, so search depends on the
         // download having finished.
         new DownloadData1().execute();
@@ -51,8 +51,7 @@ public class UserAttendenceTeam extends Fragment {
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 // Taken from the adapter, so once a search filter is active, the position indexes
                 // the filtered rows.
-                Object o = Team_leave_list.getItemAtPosition(position);
-                AllTeam fullObject = (AllTeam) o;
+                AllTeam fullObject = (AllTeam) Team_leave_list.getItemAtPosition(position);
                 Intent i = new Intent(getActivity(), Team_user_Report.class);
                 Toast.makeText(getActivity(),fullObject.getUserid(),Toast.LENGTH_SHORT).show();
                 // The team id is sent as "TeamID", the name the report screen has to read it by.
@@ -62,7 +61,7 @@ public class UserAttendenceTeam extends Fragment {
             }
         });
 
-        Search1 = (SearchView) myView.findViewById(R.id.inputSearch);
+        Search1 = myView.findViewById(R.id.inputSearch);
         Search1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {

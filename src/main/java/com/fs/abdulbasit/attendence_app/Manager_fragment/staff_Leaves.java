@@ -44,12 +44,12 @@ public class staff_Leaves extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.activity_user_profile, container, false);
-        staff_Leave_list = (ListView) myView.findViewById(R.id.simpleListView);
+        staff_Leave_list = myView.findViewById(R.id.simpleListView);
         // The adapter is assigned only in this task's onPostExecute, so search filtering relies on
         // the download having completed.
         new DownloadData1().execute();
 
-        Search1 = (SearchView) myView.findViewById(R.id.inputSearch);
+        Search1 = myView.findViewById(R.id.inputSearch);
         Search1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
@@ -74,8 +74,7 @@ public class staff_Leaves extends Fragment {
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 // The item is read through the adapter, so with a filter applied the position
                 // refers to the filtered rows.
-                Object o = staff_Leave_list.getItemAtPosition(position);
-                StaffUsersTotalLeave fullObject = (StaffUsersTotalLeave) o;
+                StaffUsersTotalLeave fullObject = (StaffUsersTotalLeave) staff_Leave_list.getItemAtPosition(position);
                 Intent i = new Intent(getActivity(), Detail_leave_staff.class);
                 // The id is passed as "userid", which the detail screen has to read by the same
                 // key.

@@ -46,8 +46,8 @@ public class staff_profile extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         myView = inflater.inflate(R.layout.activity_user_profile, container, false);
-        staff_list = (ListView) myView.findViewById(R.id.simpleListView);
-        Search1 = (SearchView) myView.findViewById(R.id.inputSearch);
+        staff_list = myView.findViewById(R.id.simpleListView);
+        Search1 = myView.findViewById(R.id.inputSearch);
         Search1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {

@@ -50,20 +50,18 @@ public class RCN extends AppCompatActivity {
         setContentView(R.layout.activity_rcn);
         GETUSER = getIntent().getStringExtra("userid");
         Log.d(GETUSER, "CLientEmail: ");
-        clients = (Spinner) findViewById(R.id.Clients);
-        branches = (Spinner) findViewById(R.id.Branches);
-        customeremail = (TextView) findViewById(R.id.Customer_name);
-        CotantPerson = (TextView) findViewById(R.id.Contact_person);
-        date = (TextView) findViewById(R.id.Date);
-        Button arrange = (Button) findViewById(R.id.ScanBarcode);
-        ClientID = (TextView) findViewById(R.id.ClientID);
+        clients = findViewById(R.id.Clients);
+        branches = findViewById(R.id.Branches);
+        customeremail = findViewById(R.id.Customer_name);
+        CotantPerson = findViewById(R.id.Contact_person);
+        date = findViewById(R.id.Date);
+        Button arrange = findViewById(R.id.ScanBarcode);
+        ClientID = findViewById(R.id.ClientID);
         // Formats today as day-month-year, with two-digit day and month and a four-digit year.
         // This text is forwarded as the "date" extra.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        Date date1 = new Date();
-        String date2 = dateFormat.format(date1);
-        date.setText(date2);
-        ImageView barcode_read = (ImageView) findViewById(R.id.barcode_read);
+        date.setText(dateFormat.format(new Date()));
+        ImageView barcode_read = findViewById(R.id.barcode_read);
         // A Spinner reports its first item as selected once an adapter is set. So the branch list
         // loads for the first client without any user action.
         clients.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -39,16 +39,16 @@ public class RCNBarcode extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rcn_barcode);
-        br = (EditText) findViewById(R.id.br);
-        addlist = (Button) findViewById(R.id.addlist);
-        totalbr = (TextView) findViewById(R.id.totalbr);
+        br = findViewById(R.id.br);
+        addlist = findViewById(R.id.addlist);
+        totalbr = findViewById(R.id.totalbr);
         GETUSER = getIntent().getStringExtra("userid");
         GETCLIENT = getIntent().getStringExtra("client");
         GETBRANCHES = getIntent().getStringExtra("branch");
         CUSTOMEREMAIL = getIntent().getStringExtra("customeremail");
         Contactperson = getIntent().getStringExtra("contactperson");
         GETDATE = getIntent().getStringExtra("date");
-        ViewDate = (TextView) findViewById(R.id.View_data);
+        ViewDate = findViewById(R.id.View_data);
         ViewDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class RCNBarcode extends AppCompatActivity {
                 }
             }
         });
-        ImageView barcode_read = (ImageView) findViewById(R.id.barcode_read);
+        ImageView barcode_read = findViewById(R.id.barcode_read);
         barcode_read.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class RCNBarcode extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        mainListView = (ListView) findViewById(R.id.main_listview);
+        mainListView = findViewById(R.id.main_listview);
         mArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, mNameList);
         mainListView.setAdapter(mArrayAdapter);
         addlist.setOnClickListener(new View.OnClickListener() {

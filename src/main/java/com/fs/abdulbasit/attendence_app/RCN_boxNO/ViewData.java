@@ -53,27 +53,26 @@ public class ViewData extends AppCompatActivity {
         // This is null when no "list" extra was sent.
         myList = getIntent().getStringArrayListExtra("list");
 
-        useremail = (TextView) findViewById(R.id.user_email);
+        useremail = findViewById(R.id.user_email);
         useremail.setText(GETUSER);
-        contctperson = (TextView) findViewById(R.id.Contact_person_email);
+        contctperson = findViewById(R.id.Contact_person_email);
         contctperson.setText(GETCUSTOMEREMAIL);
-        clientname = (TextView) findViewById(R.id.Client_name);
+        clientname = findViewById(R.id.Client_name);
         clientname.setText(GETCLIENT);
-        branch = (TextView) findViewById(R.id.Branch_name);
+        branch = findViewById(R.id.Branch_name);
         branch.setText(GETBRANCHES);
-        bbr = (TextView) findViewById(R.id.barcodesofscans);
+        bbr = findViewById(R.id.barcodesofscans);
         bbr.setText(GETBARCODE);
-        cntactpersn = (TextView) findViewById(R.id.contact_PERSON);
+        cntactpersn = findViewById(R.id.contact_PERSON);
         cntactpersn.setText(GETContactPErson);
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
         date.setText(GETDATE);
         Button save;
-        save = (Button) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AsyncFetch task = new AsyncFetch();
-                task.execute();
+                new AsyncFetch().execute();
             }
         });
     }
@@ -180,32 +179,30 @@ public class ViewData extends AppCompatActivity {
                         result.append(line);
                     }
                     reader.close();
-                    return (result.toString());
+                    return result.toString();
 
                 } else {
 
                     // Non-200 replies return a marker string, for example "false : 500".
-                    return new String("false : " + response_code);
+                    return "false : " + response_code;
                 }
 
             } catch (Exception e) {
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
         }
 
         @Override
         protected void onPostExecute(String result) {
             pdLoading.dismiss();
-            pdLoading.dismiss();
-            JSONArray list = null;
 
             try {
                 // Only a result that fails to parse as a JSON array shows the toast. A parsed
                 // array shows nothing. The failure texts from doInBackground show as not sent.
-                list = new JSONArray(result);
+                JSONArray list = new JSONArray(result);
 
                 for (int i = 0; i < list.length(); i++) {
-                    JSONObject jsonData = (JSONObject) list.getJSONObject(i);
+                    JSONObject jsonData = list.getJSONObject(i);
 
                 }
             } catch (JSONException e) {

@@ -61,7 +61,7 @@ public class RCN_Document_Barcode extends AppCompatActivity {
 
 
 
-        ViewDate = (TextView) findViewById(R.id.View_data);
+        ViewDate = findViewById(R.id.View_data);
 
         ViewDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class RCN_Document_Barcode extends AppCompatActivity {
         });
 
         ImageView imageView;
-        imageView = (ImageView) findViewById(R.id.barcode_read);
+        imageView = findViewById(R.id.barcode_read);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class RCN_Document_Barcode extends AppCompatActivity {
                 startActivity(bb);
             }
         });
-        mainListView = (ListView)findViewById(R.id.main_listview);
+        mainListView = findViewById(R.id.main_listview);
         mArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, mNameList);
         mainListView.setAdapter(mArrayAdapter);
         addlist.setOnClickListener(new View.OnClickListener() {

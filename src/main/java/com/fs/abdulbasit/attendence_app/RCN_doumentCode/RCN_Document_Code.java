@@ -59,23 +59,21 @@ public class RCN_Document_Code extends AppCompatActivity {
         setContentView(R.layout.activity_rcn);
         GETUSER = getIntent().getStringExtra("userid");
         Log.d(GETUSER, "CLientEmail: ");
-        clients = (Spinner) findViewById(R.id.Clients);
-        branches = (Spinner) findViewById(R.id.Branches);
-        customeremail = (TextView) findViewById(R.id.Customer_name);
-        CotantPerson = (TextView) findViewById(R.id.Contact_person);
-        date = (TextView) findViewById(R.id.Date);
-        Button button = (Button) findViewById(R.id.ScanBarcode);
-        ClientID = (TextView) findViewById(R.id.ClientID);
+        clients = findViewById(R.id.Clients);
+        branches = findViewById(R.id.Branches);
+        customeremail = findViewById(R.id.Customer_name);
+        CotantPerson = findViewById(R.id.Contact_person);
+        date = findViewById(R.id.Date);
+        Button button = findViewById(R.id.ScanBarcode);
+        ClientID = findViewById(R.id.ClientID);
 
         // Day, month and four-digit year, zero-padded and dash-separated, in the default locale.
         // This text is what later travels as "date".
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
-
-        Date currentDate = new Date();
-        date.setText(dateFormatter.format(currentDate));
+        date.setText(dateFormatter.format(new Date()));
 
         ImageView imageView;
-        imageView = (ImageView) findViewById(R.id.barcode_read);
+        imageView = findViewById(R.id.barcode_read);
 
 
 

@@ -65,24 +65,24 @@ public class ViewData_Document_code extends AppCompatActivity {
         // Null when the extra is absent.
         myList = getIntent().getStringArrayListExtra("list");
 
-        useremail = (TextView) findViewById(R.id.user_email);
+        useremail = findViewById(R.id.user_email);
         useremail.setText(GETUSER);
-        contctperson = (TextView) findViewById(R.id.Contact_person_email);
+        contctperson = findViewById(R.id.Contact_person_email);
         contctperson.setText(GETCUSTOMEREMAIL);
-        clientname = (TextView) findViewById(R.id.Client_name);
+        clientname = findViewById(R.id.Client_name);
         clientname.setText(GETCLIENT);
-        branch = (TextView) findViewById(R.id.Branch_name);
+        branch = findViewById(R.id.Branch_name);
         branch.setText(GETBRANCHES);
-        cntactpersn = (TextView) findViewById(R.id.contact_PERSON);
+        cntactpersn = findViewById(R.id.contact_PERSON);
         cntactpersn.setText(GETContactPErson);
-        bbr = (TextView) findViewById(R.id.barcodesofscans);
+        bbr = findViewById(R.id.barcodesofscans);
         bbr.setText(GETBARCODE);
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
         date.setText(GETDATE);
 
 
         Button savedata;
-        savedata = (Button) findViewById(R.id.save);
+        savedata = findViewById(R.id.save);
 
         savedata.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,18 +201,18 @@ public class ViewData_Document_code extends AppCompatActivity {
                     reader.close();
 
                     // Pass data to onPostExecute method
-                    return (stringBuffer.toString());
+                    return stringBuffer.toString();
 
                 } else {
                     // Any status other than 200 becomes text instead of an exception, so
                     // onPostExecute always receives a non-null string.
-                    return new String("false : " + response_code);
+                    return "false : " + response_code;
                 }
 
             } catch (Exception e) {
                 // Every failure, including a null or non-finite value rejected by JSONObject.put,
                 // ends here as text.
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
 
         }
@@ -221,8 +221,6 @@ public class ViewData_Document_code extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             //this method will be running on UI thread
-
-            pdLoading.dismiss();
 
             pdLoading.dismiss();
             try {

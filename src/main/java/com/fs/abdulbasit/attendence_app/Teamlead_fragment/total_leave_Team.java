@@ -153,15 +153,15 @@ public class total_leave_Team extends Fragment {
                         result.append(line);
                     }
                     reader.close();
-                    return (result.toString());
+                    return result.toString();
                 } else {
                     // Non-200 responses and exceptions come back as plain text rather than being
                     // thrown. onPostExecute cannot parse that text as a JSON array, so it shows
                     // the "no leave" toast over an empty list.
-                    return new String("false : " + response_code);
+                    return "false : " + response_code;
                 }
             } catch (Exception e) {
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
         }
 
@@ -169,8 +169,6 @@ public class total_leave_Team extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             //this method will be running on UI thread
-
-            pdLoading.dismiss();
 
             pdLoading.dismiss();
             try {

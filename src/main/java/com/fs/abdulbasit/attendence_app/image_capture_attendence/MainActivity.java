@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_attendance);
         email = getIntent().getStringExtra("email");
         ((TextView) findViewById(R.id.attendance_email)).setText(email);
-        photo = (ImageView) findViewById(R.id.photo);
+        photo = findViewById(R.id.photo);
         findViewById(R.id.take_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ public class Team_user_Report extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_report);
-        members = (ListView) findViewById(R.id.team_members);
+        members = findViewById(R.id.team_members);
         new AsyncFetch().execute(getIntent().getStringExtra("TeamID"));
     }
 
