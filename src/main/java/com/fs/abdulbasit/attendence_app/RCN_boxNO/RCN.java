@@ -37,8 +37,8 @@ import org.json.JSONObject;
  */
 public class RCN extends AppCompatActivity {
     public static Spinner branches, clients;
-    public static String SharedId, clientspiner, bracnhspiner;
-    private ArrayList<WorldPopulation> worldPopulations;
+    public static String SharedId, clientspiner, branchspiner;
+    private ArrayList<Client> clientList;
     private SharedPreference sharedPreference;
     Activity context = this;
     private String text;
@@ -53,7 +53,7 @@ public class RCN extends AppCompatActivity {
         clients = findViewById(R.id.Clients);
         branches = findViewById(R.id.Branches);
         customeremail = findViewById(R.id.Customer_name);
-        CotantPerson = findViewById(R.id.Contact_person);
+        ContactPerson = findViewById(R.id.Contact_person);
         date = findViewById(R.id.Date);
         Button arrange = findViewById(R.id.ScanBarcode);
         ClientID = findViewById(R.id.ClientID);
@@ -67,10 +67,10 @@ public class RCN extends AppCompatActivity {
         clients.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                WorldPopulation worldPopulation = (WorldPopulation) clients.getItemAtPosition(i);
+                Client client = (Client) clients.getItemAtPosition(i);
                 // ClientID has to be filled before DownloadData1 starts, because that task reads
                 // the id from this TextView to build its URL.
-                ClientID.setText("" + worldPopulation.getClient_id());
+                ClientID.setText("" + client.getClient_id());
                 Toast.makeText(RCN.this, ClientID.getText(), Toast.LENGTH_LONG).show();
                 SharedId = ClientID.getText().toString();
                 clientspiner = clients.getSelectedItem().toString();
@@ -89,7 +89,7 @@ public class RCN extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Holds the branch's display text (clientbranch_name), which is forwarded as the
                 // "branch" extra.
-                bracnhspiner = branches.getSelectedItem().toString();
+                branchspiner = branches.getSelectedItem().toString();
 
             }
 
@@ -106,14 +106,14 @@ public class RCN extends AppCompatActivity {
                 if (customeremail.getText().toString().equals("")) {
                     Toast.makeText(RCN.this, "Please Enter the Customer Email", Toast.LENGTH_LONG).show();
                 } else {
-                    Intent iBraches = new Intent(RCN.this, RCNBarcode.class);
-                    iBraches.putExtra("userid", GETUSER);
-                    iBraches.putExtra("client", clientspiner);
-                    iBraches.putExtra("branch", bracnhspiner);
-                    iBraches.putExtra("customeremail", customeremail.getText().toString());
-                    iBraches.putExtra("contactperson", CotantPerson.getText().toString());
-                    iBraches.putExtra("date", date.getText().toString());
-                    startActivity(iBraches);
+                    Intent intent = new Intent(RCN.this, RCNBarcode.class);
+                    intent.putExtra("userid", GETUSER);
+                    intent.putExtra("client", clientspiner);
+                    intent.putExtra("branch", branchspiner);
+                    intent.putExtra("customeremail", customeremail.getText().toString());
+                    intent.putExtra("contactperson", ContactPerson.getText().toString());
+                    intent.putExtra("date", date.getText().toString());
+                    startActivity(intent);
                 }
 
             }
@@ -126,17 +126,17 @@ public class RCN extends AppCompatActivity {
 
     public static TextView date;
     public static TextView customeremail;
-    public static TextView CotantPerson;
+    public static TextView ContactPerson;
     public static TextView ClientID;
 
     /**
      * toString() returns clientbranch_name, which the branch spinner shows and which becomes
-     * bracnhspiner.
+     * branchspiner.
      */
-    class WorldPopulation1 {
+    class Branch {
         private String clientbranch_name;
 
-        public WorldPopulation1() {
+        public Branch() {
 
         }
 
@@ -151,7 +151,7 @@ public class RCN extends AppCompatActivity {
     private class DownloadData1 extends AsyncTask<Void, Void, Void> {
         // Each download fills and binds its own list, so a later client's download cannot change
         // the list that an earlier one binds.
-        private ArrayList<WorldPopulation1> worldPopulation1;
+        private ArrayList<Branch> branchList;
 
         @Override
         protected void onPreExecute() {
@@ -164,7 +164,7 @@ public class RCN extends AppCompatActivity {
             try {
                 // A new list is created on every run, so one client's branches never mix with
                 // another's.
-                worldPopulation1 = new ArrayList<WorldPopulation1>();
+                branchList = new ArrayList<Branch>();
 
                 // The client id is appended directly to the base URL. For an id of "12", the URL
                 // ends in "12".
@@ -187,16 +187,16 @@ public class RCN extends AppCompatActivity {
                     JSONObject finalobject = pareantarray.
                             getJSONObject(i);
 
-                    WorldPopulation1 mymailids = new WorldPopulation1();
-                    mymailids.clientbranch_name = finalobject.getString(
+                    Branch branch = new Branch();
+                    branch.clientbranch_name = finalobject.getString(
                             "clientbranch_name");
-                    Log.d(mymailids.toString(), "IP1: ");
-                    worldPopulation1.add(mymailids);
+                    Log.d(branch.toString(), "IP1: ");
+                    branchList.add(branch);
 
                 }
 
                 Log.d("TAG", "" + data1);
-                Log.d("TAG", "size: " + worldPopulation1.size());
+                Log.d("TAG", "size: " + branchList.size());
 
 
             } catch (Exception e) {
@@ -214,13 +214,13 @@ public class RCN extends AppCompatActivity {
             super.onPostExecute(result);
 
             // Showing data into spinner
-            ArrayAdapter<WorldPopulation1> adapter = new ArrayAdapter<WorldPopulation1>(getApplicationContext(),
-                    R.layout.spinneritem, worldPopulation1);
+            ArrayAdapter<Branch> adapter = new ArrayAdapter<Branch>(getApplicationContext(),
+                    R.layout.spinneritem, branchList);
             // Replacing the adapter resets the branch selection, which fires the branch listener
             // again for the first item. A client without branches fires nothing, so the previous
             // client's branch is dropped here.
             adapter.setDropDownViewResource(R.layout.spinneritem);
-            bracnhspiner = null;
+            branchspiner = null;
             branches.setAdapter(adapter);
 
 
@@ -231,11 +231,11 @@ public class RCN extends AppCompatActivity {
      * toString() returns client_name, which the client spinner shows and which is stored in
      * clientspiner. client_id is what ClientID displays.
      */
-    class WorldPopulation {
+    class Client {
         private String client_name;
         private String client_id;
 
-        public WorldPopulation() {
+        public Client() {
 
         }
 
@@ -263,7 +263,7 @@ public class RCN extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                worldPopulations = new ArrayList<WorldPopulation>();
+                clientList = new ArrayList<Client>();
 
                 URL myurl = new URL(constant.fetch_clients);
                 HttpURLConnection con = (HttpURLConnection) myurl
@@ -283,19 +283,19 @@ public class RCN extends AppCompatActivity {
                     JSONObject finalobject = pareantarray.
                             getJSONObject(i);
 
-                    WorldPopulation mymailids = new WorldPopulation();
-                    mymailids.client_name = finalobject.getString(
+                    Client client = new Client();
+                    client.client_name = finalobject.getString(
                             "client_name");
                     // The id is read with getString, so a numeric JSON id arrives as its string
                     // form.
-                    mymailids.client_id = finalobject.getString(
+                    client.client_id = finalobject.getString(
                             "id");
-                    worldPopulations.add(mymailids);
+                    clientList.add(client);
 
                 }
 
                 Log.d("TAG", "" + data1);
-                Log.d("TAG", "size: " + worldPopulations.size());
+                Log.d("TAG", "size: " + clientList.size());
 
 
             } catch (Exception e) {
@@ -311,8 +311,8 @@ public class RCN extends AppCompatActivity {
             super.onPostExecute(result);
 
             // Showing data into spinner
-            ArrayAdapter<WorldPopulation> adapter = new ArrayAdapter<WorldPopulation>(getApplicationContext(),
-                    R.layout.spinneritem, worldPopulations);
+            ArrayAdapter<Client> adapter = new ArrayAdapter<Client>(getApplicationContext(),
+                    R.layout.spinneritem, clientList);
             adapter.setDropDownViewResource(R.layout.spinneritem);
             // Setting the adapter selects the first client, and that selection triggers the branch
             // download.

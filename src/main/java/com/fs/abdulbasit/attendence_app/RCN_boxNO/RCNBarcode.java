@@ -57,19 +57,19 @@ public class RCNBarcode extends AppCompatActivity {
                     Toast.makeText(RCNBarcode.this, "Please select the barcode", Toast.LENGTH_LONG).show();
 
                 } else {
-                    Intent ViewData = new Intent(RCNBarcode.this, ViewData.class);
-                    ViewData.putExtra("userid", GETUSER);
-                    ViewData.putExtra("client", GETCLIENT);
-                    ViewData.putExtra("branch", GETBRANCHES);
-                    ViewData.putExtra("customeremail", CUSTOMEREMAIL);
-                    ViewData.putExtra("contactperson", Contactperson);
-                    ViewData.putExtra("date", GETDATE);
+                    Intent intent = new Intent(RCNBarcode.this, ViewData.class);
+                    intent.putExtra("userid", GETUSER);
+                    intent.putExtra("client", GETCLIENT);
+                    intent.putExtra("branch", GETBRANCHES);
+                    intent.putExtra("customeremail", CUSTOMEREMAIL);
+                    intent.putExtra("contactperson", Contactperson);
+                    intent.putExtra("date", GETDATE);
                     // The count is sent as a string because ViewData reads it with getStringExtra.
-                    ViewData.putExtra("barcode", String.valueOf(mNameList.size()));
+                    intent.putExtra("barcode", String.valueOf(mNameList.size()));
                     // ViewData reads this back with getStringArrayListExtra, so only String
                     // elements should be added to mNameList.
-                    ViewData.putExtra("list", mNameList);
-                    startActivity(ViewData);
+                    intent.putExtra("list", mNameList);
+                    startActivity(intent);
                 }
             }
         });

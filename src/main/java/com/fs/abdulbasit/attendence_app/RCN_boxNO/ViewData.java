@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * fetch_rcn_data.
  */
 public class ViewData extends AppCompatActivity {
-    public static String GETUSER, GETCLIENT, GETBRANCHES, GETCUSTOMEREMAIL, GETContactPErson, GETDATE, GETBARCODE;
-    public static TextView useremail, clientname, branch, bbr, cntactpersn, contctperson, date;
+    public static String GETUSER, GETCLIENT, GETBRANCHES, GETCUSTOMEREMAIL, GETCONTACTPERSON, GETDATE, GETBARCODE;
+    public static TextView useremail, clientname, branch, bbr, contactperson, customeremail, date;
     public static ArrayList<String> myList;
 
     @Override
@@ -47,7 +47,7 @@ public class ViewData extends AppCompatActivity {
         GETCLIENT = getIntent().getStringExtra("client");
         GETBRANCHES = getIntent().getStringExtra("branch");
         GETCUSTOMEREMAIL = getIntent().getStringExtra("customeremail");
-        GETContactPErson = getIntent().getStringExtra("contactperson");
+        GETCONTACTPERSON = getIntent().getStringExtra("contactperson");
         GETDATE = getIntent().getStringExtra("date");
         GETBARCODE = getIntent().getStringExtra("barcode");
         // This is null when no "list" extra was sent.
@@ -55,16 +55,16 @@ public class ViewData extends AppCompatActivity {
 
         useremail = findViewById(R.id.user_email);
         useremail.setText(GETUSER);
-        contctperson = findViewById(R.id.Contact_person_email);
-        contctperson.setText(GETCUSTOMEREMAIL);
+        customeremail = findViewById(R.id.Contact_person_email);
+        customeremail.setText(GETCUSTOMEREMAIL);
         clientname = findViewById(R.id.Client_name);
         clientname.setText(GETCLIENT);
         branch = findViewById(R.id.Branch_name);
         branch.setText(GETBRANCHES);
         bbr = findViewById(R.id.barcodesofscans);
         bbr.setText(GETBARCODE);
-        cntactpersn = findViewById(R.id.contact_PERSON);
-        cntactpersn.setText(GETContactPErson);
+        contactperson = findViewById(R.id.contact_PERSON);
+        contactperson.setText(GETCONTACTPERSON);
         date = findViewById(R.id.date);
         date.setText(GETDATE);
         Button save;
@@ -137,7 +137,7 @@ public class ViewData extends AppCompatActivity {
                 jsonParam.put("client", GETCLIENT);
                 jsonParam.put("branch", GETBRANCHES);
                 jsonParam.put("customeremail", GETCUSTOMEREMAIL);
-                jsonParam.put("contactperson", GETContactPErson);
+                jsonParam.put("contactperson", GETCONTACTPERSON);
                 jsonParam.put("barcodesize", GETBARCODE);
                 jsonParam.put("date", GETDATE);
                 jsonParam.put("brlist", myList);

@@ -41,14 +41,14 @@ public class RCN_Document_Code extends AppCompatActivity {
     public Spinner clients;
     public Spinner branches;
     public static TextView customeremail;
-    public static TextView CotantPerson;
+    public static TextView ContactPerson;
     public static String GETUSER;
     Activity context=this;
     private SharedPreference sharedPreference;
-    private ArrayList<WorldPopulation> worldPopulations;
+    private ArrayList<Client> clientList;
     public static TextView date;
     public static String clientspiner;
-    public static String bracnhspiner;
+    public static String branchspiner;
     public static String SharedId;
     private String text;
 
@@ -62,7 +62,7 @@ public class RCN_Document_Code extends AppCompatActivity {
         clients = findViewById(R.id.Clients);
         branches = findViewById(R.id.Branches);
         customeremail = findViewById(R.id.Customer_name);
-        CotantPerson = findViewById(R.id.Contact_person);
+        ContactPerson = findViewById(R.id.Contact_person);
         date = findViewById(R.id.Date);
         Button button = findViewById(R.id.ScanBarcode);
         ClientID = findViewById(R.id.ClientID);
@@ -82,9 +82,9 @@ public class RCN_Document_Code extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-               // Items are WorldPopulation because DownloadData built the adapter from them.
-               WorldPopulation  dm = (WorldPopulation) clients.getItemAtPosition(position);
-                ClientID.setText(dm.getClient_id()+"");
+               // Items are Client because DownloadData built the adapter from them.
+               Client client = (Client) clients.getItemAtPosition(position);
+                ClientID.setText(client.getClient_id()+"");
                 Toast.makeText(RCN_Document_Code.this,ClientID.getText(), Toast.LENGTH_LONG).show();
                 // ClientID must hold the new id before DownloadData1 starts, since the branch URL
                 // is read from ClientID on the background thread.
@@ -112,9 +112,9 @@ public class RCN_Document_Code extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
 
-                // Holds clientbranch_name through WorldPopulation1.toString. It stays null until a
+                // Holds clientbranch_name through Branch.toString. It stays null until a
                 // branch is selected.
-                bracnhspiner = branches.getSelectedItem().toString();
+                branchspiner = branches.getSelectedItem().toString();
 
             }
 
@@ -136,9 +136,9 @@ public class RCN_Document_Code extends AppCompatActivity {
                     Intent intent = new Intent(RCN_Document_Code.this, RCN_Document_Barcode.class);
                     intent.putExtra("userid", GETUSER);
                     intent.putExtra("client", clientspiner);
-                    intent.putExtra("branch", bracnhspiner);
+                    intent.putExtra("branch", branchspiner);
                     intent.putExtra("customeremail", customeremail.getText().toString());
-                    intent.putExtra("contactperson", CotantPerson.getText().toString());
+                    intent.putExtra("contactperson", ContactPerson.getText().toString());
                     intent.putExtra("date", date.getText().toString());
                     startActivity(intent);
                 }
@@ -151,7 +151,7 @@ public class RCN_Document_Code extends AppCompatActivity {
     /**
      * One branch row from the branches response. toString is what the spinner displays.
      */
-    class WorldPopulation1 {
+    class Branch {
 
         private String clientbranch_name;
 
@@ -168,7 +168,7 @@ public class RCN_Document_Code extends AppCompatActivity {
      * One client row. The name is displayed through toString, while client_id feeds the branches
      * request.
      */
-    class WorldPopulation {
+    class Client {
 
         private String client_name;
         private String client_id;
@@ -192,7 +192,7 @@ public class RCN_Document_Code extends AppCompatActivity {
     private class  DownloadData1 extends AsyncTask<Void,Void,Void> {
         // Each download fills and binds its own list, so a later client's download cannot change
         // the list that an earlier one binds.
-        private ArrayList<WorldPopulation1> worldPopulation1;
+        private ArrayList<Branch> branchList;
 
         @Override
         protected void onPreExecute(){
@@ -204,7 +204,7 @@ public class RCN_Document_Code extends AppCompatActivity {
             try {
                 // A fresh list each run, so choosing another client replaces the previous branches
                 // instead of adding to them.
-                worldPopulation1 = new ArrayList<>();
+                branchList = new ArrayList<>();
                 // The id text is appended as is, without URL encoding.
                 URL url = new URL(constant.fetch_clients_branches + ClientID.getText().toString());
 
@@ -225,17 +225,17 @@ public class RCN_Document_Code extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                    WorldPopulation1 objws = new WorldPopulation1();
-                    objws.clientbranch_name = jsonObject1.getString("clientbranch_name");
+                    Branch branch = new Branch();
+                    branch.clientbranch_name = jsonObject1.getString("clientbranch_name");
 
-                    Log.d(objws.toString(),"IP1: ");
+                    Log.d(branch.toString(),"IP1: ");
 
-                    worldPopulation1.add(objws);
+                    branchList.add(branch);
 
                 }
                 Log.d("TAG",""+res);
 
-                Log.d("TAG", "size: "+worldPopulation1.size());
+                Log.d("TAG", "size: "+branchList.size());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -252,12 +252,12 @@ public class RCN_Document_Code extends AppCompatActivity {
             super.onPostExecute(aVoid);
             // Runs on the UI thread after doInBackground, which is why the spinner adapter is
             // attached here.
-            ArrayAdapter<WorldPopulation1> arrayAdapter= new ArrayAdapter<WorldPopulation1>(getApplicationContext(),
-                    android.R.layout.simple_spinner_dropdown_item,worldPopulation1);
+            ArrayAdapter<Branch> arrayAdapter= new ArrayAdapter<Branch>(getApplicationContext(),
+                    android.R.layout.simple_spinner_dropdown_item,branchList);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             // The first branch is selected once the adapter is set. A client without branches
             // selects none, so the previous client's branch is dropped here.
-            bracnhspiner = null;
+            branchspiner = null;
             branches.setAdapter(arrayAdapter);
         }
     }
@@ -274,7 +274,7 @@ public class RCN_Document_Code extends AppCompatActivity {
             try {
                 // Rebuilt on every run. Each entry maps "client_name" to the display text and "id"
                 // to client_id.
-                worldPopulations = new ArrayList<>();
+                clientList = new ArrayList<>();
                 URL url = new URL(constant.fetch_clients);
                 HttpURLConnection urlConnection = (HttpURLConnection)
                         url.openConnection();
@@ -287,18 +287,18 @@ public class RCN_Document_Code extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                    WorldPopulation objws = new WorldPopulation();
+                    Client client = new Client();
 
-                    objws.client_name = jsonObject1.getString("client_name");
+                    client.client_name = jsonObject1.getString("client_name");
 
-                    objws.client_id = jsonObject1.getString("id");
+                    client.client_id = jsonObject1.getString("id");
 
 
-                    worldPopulations.add(objws);
+                    clientList.add(client);
                 }
 
                 Log.d("TAG",""+res);
-                Log.d("TAG", "size: "+worldPopulations.size());
+                Log.d("TAG", "size: "+clientList.size());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -309,8 +309,8 @@ public class RCN_Document_Code extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            ArrayAdapter<WorldPopulation> arrayAdapter= new ArrayAdapter<WorldPopulation>(getApplicationContext(),
-                    R.layout.spinneritem,worldPopulations);
+            ArrayAdapter<Client> arrayAdapter= new ArrayAdapter<Client>(getApplicationContext(),
+                    R.layout.spinneritem,clientList);
             arrayAdapter.setDropDownViewResource(R.layout.spinneritem);
             clients.setAdapter(arrayAdapter);
         }

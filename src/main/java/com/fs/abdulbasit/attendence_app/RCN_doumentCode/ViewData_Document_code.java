@@ -36,17 +36,17 @@ import org.json.JSONObject;
 public class ViewData_Document_code extends AppCompatActivity {
     public static TextView clientname;
     public static TextView useremail;
-    public static TextView contctperson;
+    public static TextView customeremail;
     public static TextView branch;
     public static String GETUSER;
     public static String GETCLIENT;
     public static String GETBRANCHES;
     public static String GETCUSTOMEREMAIL;
-    public static String GETContactPErson;
+    public static String GETCONTACTPERSON;
     public static String GETDATE;
     public static TextView bbr;
     public static String GETBARCODE;
-    public static TextView cntactpersn;
+    public static TextView contactperson;
     public static TextView date;
     public static ArrayList<String> myList;
 
@@ -59,7 +59,7 @@ public class ViewData_Document_code extends AppCompatActivity {
         GETCLIENT = getIntent().getStringExtra("client");
         GETBRANCHES = getIntent().getStringExtra("branch");
         GETCUSTOMEREMAIL = getIntent().getStringExtra("customeremail");
-        GETContactPErson = getIntent().getStringExtra("contactperson");
+        GETCONTACTPERSON = getIntent().getStringExtra("contactperson");
         GETDATE = getIntent().getStringExtra("date");
         GETBARCODE = getIntent().getStringExtra("barcode");
         // Null when the extra is absent.
@@ -67,14 +67,14 @@ public class ViewData_Document_code extends AppCompatActivity {
 
         useremail = findViewById(R.id.user_email);
         useremail.setText(GETUSER);
-        contctperson = findViewById(R.id.Contact_person_email);
-        contctperson.setText(GETCUSTOMEREMAIL);
+        customeremail = findViewById(R.id.Contact_person_email);
+        customeremail.setText(GETCUSTOMEREMAIL);
         clientname = findViewById(R.id.Client_name);
         clientname.setText(GETCLIENT);
         branch = findViewById(R.id.Branch_name);
         branch.setText(GETBRANCHES);
-        cntactpersn = findViewById(R.id.contact_PERSON);
-        cntactpersn.setText(GETContactPErson);
+        contactperson = findViewById(R.id.contact_PERSON);
+        contactperson.setText(GETCONTACTPERSON);
         bbr = findViewById(R.id.barcodesofscans);
         bbr.setText(GETBARCODE);
         date = findViewById(R.id.date);
@@ -159,7 +159,7 @@ public class ViewData_Document_code extends AppCompatActivity {
                 postDataParams.put("client" , GETCLIENT);
                 postDataParams.put("branch", GETBRANCHES);
                 postDataParams.put("customeremail", GETCUSTOMEREMAIL);
-                postDataParams.put("contactperson", GETContactPErson);
+                postDataParams.put("contactperson", GETCONTACTPERSON);
                 postDataParams.put("barcodesize", GETBARCODE);
                 postDataParams.put("date", GETDATE);
                 postDataParams.put("brlist" , myList);
