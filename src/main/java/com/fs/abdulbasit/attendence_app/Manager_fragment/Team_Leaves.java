@@ -123,14 +123,14 @@ public class Team_Leaves extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    TeamLeadTotalLeave TeamLeadTotalLeave = new TeamLeadTotalLeave();
+                    TeamLeadTotalLeave teamLeadTotalLeave = new TeamLeadTotalLeave();
                     // Both keys are required. A missing one throws, ending the loop but keeping
                     // the rows already added.
-                    TeamLeadTotalLeave.setSlack_username(jsonObject.getString("slack_username"));
-                    TeamLeadTotalLeave.setUserid(jsonObject.getString("user_id"));
+                    teamLeadTotalLeave.setSlack_username(jsonObject.getString("slack_username"));
+                    teamLeadTotalLeave.setUserid(jsonObject.getString("user_id"));
 
-                    Log.d(TeamLeadTotalLeave.toString(), "IP1: ");
-                    TeamLeadTotalLeaves.add(TeamLeadTotalLeave);
+                    Log.d(teamLeadTotalLeave.toString(), "IP1: ");
+                    TeamLeadTotalLeaves.add(teamLeadTotalLeave);
 
                 }
                 Log.d("TAG", data + "");

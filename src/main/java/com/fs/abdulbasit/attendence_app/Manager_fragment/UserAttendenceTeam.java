@@ -35,27 +35,27 @@ public class UserAttendenceTeam extends Fragment {
         ArrayAdapter<AllTeam> adapter;
         public SearchView Search1;
         public static String val;
-        public ListView Team_leave_list;
+        public ListView team_list;
         private ArrayList<AllTeam> AllTeams;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         myView = inflater.inflate(R.layout.activity_user_profile, container, false);
-        Team_leave_list = myView.findViewById(R.id.simpleListView);
+        team_list = myView.findViewById(R.id.simpleListView);
         // The adapter only exists after this task's onPostExecute, so search depends on the
         // download having finished.
         new DownloadData1().execute();
-        Team_leave_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        team_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 // Taken from the adapter, so once a search filter is active, the position indexes
                 // the filtered rows.
-                AllTeam fullObject = (AllTeam) Team_leave_list.getItemAtPosition(position);
+                AllTeam fullObject = (AllTeam) team_list.getItemAtPosition(position);
                 Intent i = new Intent(getActivity(), Team_user_Report.class);
-                Toast.makeText(getActivity(),fullObject.getUserid(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),fullObject.getId(),Toast.LENGTH_SHORT).show();
                 // The team id is sent as "TeamID", the name the report screen has to read it by.
-                i.putExtra("TeamID",fullObject.getUserid());
+                i.putExtra("TeamID",fullObject.getId());
                 startActivity(i);
 
             }
@@ -120,14 +120,14 @@ public class UserAttendenceTeam extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    AllTeam AllTeam = new AllTeam();
+                    AllTeam allTeam = new AllTeam();
                     // Reads "team_name" and "id". A missing key throws and stops the loop, leaving
                     // earlier teams in the list.
-                    AllTeam.setSlack_username(jsonObject.getString("team_name"));
-                    AllTeam.setUserid(jsonObject.getString("id"));
+                    allTeam.setTeam_name(jsonObject.getString("team_name"));
+                    allTeam.setId(jsonObject.getString("id"));
 
-                    Log.d(AllTeam.toString(), "IP1: ");
-                    AllTeams.add(AllTeam);
+                    Log.d(allTeam.toString(), "IP1: ");
+                    AllTeams.add(allTeam);
 
                 }
                 Log.d("TAG", data + "");
@@ -164,7 +164,7 @@ public class UserAttendenceTeam extends Fragment {
             }
             adapter = new ArrayAdapter<AllTeam>(getActivity(),
                     android.R.layout.simple_list_item_1, AllTeams);
-            Team_leave_list.setAdapter(adapter);
+            team_list.setAdapter(adapter);
         }
     }
 
@@ -179,23 +179,20 @@ public class UserAttendenceTeam extends Fragment {
             return team_name;
         }
 
-        /**
-         * Despite the accessor names, these read and write team_name and id.
-         */
-        public String getSlack_username() {
+        public String getTeam_name() {
             return team_name;
         }
 
-        public void setSlack_username(String slack_username) {
-            this.team_name = slack_username;
+        public void setTeam_name(String team_name) {
+            this.team_name = team_name;
         }
 
-        public String getUserid() {
+        public String getId() {
             return id;
         }
 
-        public void setUserid(String userid) {
-            id = userid;
+        public void setId(String id) {
+            this.id = id;
         }
     }
 }

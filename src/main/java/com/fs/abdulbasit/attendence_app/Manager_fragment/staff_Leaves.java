@@ -38,7 +38,7 @@ public class staff_Leaves extends Fragment {
     public SearchView Search1;
     public static String val;
     public ListView staff_Leave_list;
-    private ArrayList<StaffUsersTotalLeave> staffUserssleave;
+    private ArrayList<StaffUsersTotalLeave> staffUsersLeaves;
 
 
     @Override
@@ -108,7 +108,7 @@ public class staff_Leaves extends Fragment {
 
                 // Created before the request, so onPostExecute always gets a list: empty after an
                 // early failure, partial after a mid-loop one.
-                staffUserssleave = new ArrayList<StaffUsersTotalLeave>();
+                staffUsersLeaves = new ArrayList<StaffUsersTotalLeave>();
                 URL url = new URL(constant.List_OF_LEAVE_STAFF);
 
                 Log.d(url.toString() , "IP: ");
@@ -136,11 +136,11 @@ public class staff_Leaves extends Fragment {
 
 
                     Log.d(staffUsersTotalLeave.toString(), "IP1: ");
-                    staffUserssleave.add(staffUsersTotalLeave);
+                    staffUsersLeaves.add(staffUsersTotalLeave);
 
                 }
                 Log.d("TAG", data + "");
-                Log.d("TAG", "size: " + staffUserssleave.size());
+                Log.d("TAG", "size: " + staffUsersLeaves.size());
 
 
             } catch (final Exception e) {
@@ -173,7 +173,7 @@ public class staff_Leaves extends Fragment {
                 return;
             }
             adapter = new ArrayAdapter<StaffUsersTotalLeave>(getActivity(),
-                    android.R.layout.simple_list_item_1, staffUserssleave);
+                    android.R.layout.simple_list_item_1, staffUsersLeaves);
             staff_Leave_list.setAdapter(adapter);
         }
     }
@@ -201,8 +201,8 @@ public class staff_Leaves extends Fragment {
             return Userid;
         }
 
-        public void setUserid(String USER_ID_STAFF) {
-            this.Userid = USER_ID_STAFF;
+        public void setUserid(String userid) {
+            this.Userid = userid;
         }
 
 

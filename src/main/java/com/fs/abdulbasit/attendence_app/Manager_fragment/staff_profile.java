@@ -153,17 +153,17 @@ public class staff_profile extends Fragment {
                 for (int i = 0; i < pareantarray.length(); i++) {
                     JSONObject finalobject = pareantarray.
                             getJSONObject(i);
-                    StaffUsers mymailids = new StaffUsers();
+                    StaffUsers staffUser = new StaffUsers();
                     // getString throws when a key is missing. That ends the loop early, and
                     // entries already added stay in the list.
-                    mymailids.setSlack_username(finalobject.getString(
+                    staffUser.setSlack_username(finalobject.getString(
                             "slack_username"));
 
-                    mymailids.setEmail_ID_STAFF(finalobject.getString(
+                    staffUser.setEmail_ID_STAFF(finalobject.getString(
                             "email"));
 
-                    Log.d(mymailids.toString(), "IP1: ");
-                    staffUserss.add(mymailids);
+                    Log.d(staffUser.toString(), "IP1: ");
+                    staffUserss.add(staffUser);
 
                 }
 
